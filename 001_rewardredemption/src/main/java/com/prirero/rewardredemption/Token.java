@@ -24,17 +24,17 @@ public class Token implements ConfigurationSerializable{
     public Map<String, Object> serialize() {
         Map<String, Object> map = new HashMap<>();
         map.put("reward", reward);
-        map.put("player", player);
+        map.put("player", player.toString());
         return map;
     }
 
     /**
      * The keys must match those written by serialize(). The reward is rebuilt through Reward's own
-     * registered deserialization.
+     * registered deserialization, and the player from its string form.
      */
     public static Token deserialize(Map<String, Object> map) {
         Reward r = (Reward) map.get("reward");
-        UUID p = (UUID) map.get("player");
+        UUID p = UUID.fromString((String) map.get("player"));
         return new Token(r, p);
     }
 }
