@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -96,12 +97,10 @@ class PluginRewardRedemptionTest {
 
     @Test
     void redeemDropsWhatDoesNotFit() throws Exception {
-        List<String> lines = new ArrayList<>(List.of(SETUP));
-        lines.add("rr givetoken Alice starter");
-        for (int i = 0; i < 36; i++)
-            lines.add("give Alice STONE");
+        List<String> lines = new ArrayList<>(Collections.nCopies(36, "give Alice STONE"));
+        lines.add(0, "rr givetoken Alice starter");
         lines.add("Alice: rr redeem");
-        String out = run(lines.toArray(new String[0]));
+        String out = runAfterSetup(lines.toArray(new String[0]));
         assertTrue(out.contains("Dropped ItemStack(type=DIAMOND, amount=3) at Location(x=0.0, y=64.5, z=0.0)"));
         assertTrue(out.contains("[Alice] Some items were dropped on the ground"));
     }
