@@ -131,7 +131,8 @@ public final class PluginRewardRedemption extends JavaPlugin implements Listener
 
     public void load() {
         File file = new File(FILE_PATH);
-        // If the file cannot be read or parsed, the error is only printed. The null checks below
+        // If the file cannot be read or parsed, the error is printed and the file is moved to
+        // tokens.yml.broken, so that the next save does not overwrite it. The null checks below
         // then replace any missing list with an empty one.
         if (file.exists()) {
             try {
@@ -141,6 +142,7 @@ public final class PluginRewardRedemption extends JavaPlugin implements Listener
                 history = (List<Token>) getConfig().get("history");
             } catch (IOException | InvalidConfigurationException e) {
                 e.printStackTrace();
+                file.renameTo(new File(FILE_PATH + ".broken"));
             }
             if (rewards == null)
                 rewards = new ArrayList<>();

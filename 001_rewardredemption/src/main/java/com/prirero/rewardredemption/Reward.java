@@ -25,8 +25,9 @@ public class Reward implements ConfigurationSerializable {
         result += ", ";
         result += "items=[";
         for (ItemStack i : getReward()) result += i.getType() + ", ";
-        // Drops the trailing ", ": items STONE and DIRT give "items=[STONE, DIRT]".
-        result = result.substring(0, result.length() - 2);
+        // Drops the trailing ", ": items STONE and DIRT give "items=[STONE, DIRT]", and no items "items=[]".
+        if (getReward().length > 0)
+            result = result.substring(0, result.length() - 2);
         result += "]";
         result += ")";
         return result;

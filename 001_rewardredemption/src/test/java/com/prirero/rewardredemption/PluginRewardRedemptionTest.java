@@ -28,6 +28,7 @@ import stubserver.StubServer;
  */
 class PluginRewardRedemptionTest {
     private static final Path FILE = Path.of("plugins/RewardRedemption/tokens.yml");
+    private static final Path BROKEN = Path.of("plugins/RewardRedemption/tokens.yml.broken");
     private static final String[] SETUP = {"join Admin", "op Admin", "join Alice", "give Admin DIAMOND 3",
             "Admin: rr createreward hand starter 2"};
     private StubServer server;
@@ -35,6 +36,7 @@ class PluginRewardRedemptionTest {
     @BeforeEach
     void removeTokensFile() throws Exception {
         Files.deleteIfExists(FILE);
+        Files.deleteIfExists(BROKEN);
     }
 
     private String run(String... lines) throws Exception {
@@ -54,6 +56,9 @@ class PluginRewardRedemptionTest {
     void startCreatesTheTokensFile() throws Exception {
         run();
         assertTrue(Files.exists(FILE));
+        Files.writeString(FILE, "tokens: [");
+        run();
+        assertEquals("tokens: [", Files.readString(BROKEN));
     }
 
     @Test
@@ -71,7 +76,8 @@ class PluginRewardRedemptionTest {
 
     @Test
     void createRewardReplacesTheSameNameAndListsIt() throws Exception {
-        String out = runAfterSetup("give Admin STONE", "Admin: rr createreward inv starter", "rr listrewards");
+        String out = runAfterSetup("give Admin STONE", "Admin: rr createreward inv starter",
+                "Admin: rr createreward hnad starter", "rr listrewards");
         assertTrue(out.contains("[Admin] Created starter using your held item"));
         assertTrue(out.contains("[Admin] Created starter using your inventory"));
         assertTrue(out.contains("Rewards List: \nstarter: Reward(name=starter, limit=-1, items=[DIAMOND, STONE])\nServer stopped"));

@@ -65,10 +65,12 @@ public class CommandHandler implements CommandExecutor {
                     int count = 0;
                     List<Token> playerHistory = plugin.getPlayerHistory(playerName);
                     for (Token t : playerHistory)
-                        if (t.getReward().equals(reward) && ++count >= limit) {
-                            sender.sendMessage(ChatColor.RED + "That player has reached the limit for this reward!");
-                            return false;
-                        }
+                        if (t.getReward().equals(reward))
+                            ++count;
+                    if (count >= limit) {
+                        sender.sendMessage(ChatColor.RED + "That player has reached the limit for this reward!");
+                        return false;
+                    }
 
                 }
 
@@ -159,12 +161,17 @@ public class CommandHandler implements CommandExecutor {
             if (cmd.getName().equals("createreward")) {
                 if (args.length == 2 || args.length == 3) {
                     String name = args[1];
-                    // A limit that is not a whole number throws NumberFormatException here.
-                    int limit = args.length == 2 ? -1 : Integer.parseInt(args[2]);
+                    int limit;
+                    try {
+                        limit = args.length == 2 ? -1 : Integer.parseInt(args[2]);
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage(ChatColor.RED + "Invalid arguments");
+                        return false;
+                    }
 
-                    // Creating with an existing name replaces that reward.
+                    // Creating with an existing name and a known mode word replaces that reward.
                     Reward r = plugin.getRewardFromName(name);
-                    if (r != null)
+                    if (r != null && (args[0].toLowerCase().equals("inv") || args[0].toLowerCase().equals("hand")))
                         rewards.remove(r);
 
                     if (args[0].toLowerCase().equals("inv")) {

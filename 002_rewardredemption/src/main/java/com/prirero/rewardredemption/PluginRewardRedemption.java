@@ -93,13 +93,15 @@ public final class PluginRewardRedemption extends JavaPlugin implements Listener
         if (file.exists()) {
             try {
                 getConfig().load(file);
-                // If loading throws, the fields stay as they were (null at startup) and the checks
-                // below fill in empty lists. A missing key is handled the same way.
+                // If loading throws, the file is moved to tokens.yml.broken so that the next save
+                // does not overwrite it, the fields stay as they were (null at startup) and the
+                // checks below fill in empty lists. A missing key is handled the same way.
                 rewards = (List<Reward>) getConfig().get("rewards");
                 tokens = (List<Token>) getConfig().get("tokens");
                 history = (List<Token>) getConfig().get("history");
             } catch (IOException | InvalidConfigurationException e) {
                 e.printStackTrace();
+                file.renameTo(new File(FILE_PATH + ".broken"));
             }
             if (rewards == null)
                 rewards = new ArrayList<>();

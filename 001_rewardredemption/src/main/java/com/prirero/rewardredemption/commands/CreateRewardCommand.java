@@ -33,13 +33,19 @@ public class CreateRewardCommand extends PluginCommand {
         Player player = (Player) sender;
         List<Reward> rewards = plugin.getRewards();
         String name = args[1];
-        int limit = args.length == 2 ? -1 : Integer.parseInt(args[2]);
+        int limit;
+        try {
+            limit = args.length == 2 ? -1 : Integer.parseInt(args[2]);
+        } catch (NumberFormatException e) {
+            sender.sendMessage(CommandError.INVALID_ARGS.getErrorMessage());
+            return;
+        }
         Reward r = plugin.getRewardFromName(name);
-        // A reward with the same name is replaced rather than duplicated.
-        if (r != null)
+        // A reward with the same name is replaced rather than duplicated, once the mode word is known.
+        if (r != null && (args[0].toLowerCase().equals("inv") || args[0].toLowerCase().equals("hand")))
             rewards.remove(r);
 
-        // The mode word is case-insensitive. Any other word sends no message.
+        // The mode word is case-insensitive. Any other word sends no message and changes nothing.
         if (args[0].toLowerCase().equals("inv")) {
             // Only non-empty slots are kept, so an empty inventory gives a reward with no items.
             ItemStack[] reward = player.getInventory().getContents();

@@ -51,12 +51,13 @@ public class GiveTokenCommand extends PluginCommand {
                         if (t.getReward().equals(reward)) {
                             // History includes every token ever given for the reward. For example,
                             // with a limit of 2 and two earlier tokens, the count reaches 2 and
-                            // this one is refused.
-                            if (++count >= limit) {
-                                sender.sendMessage(ChatColor.RED + "That player has reached the limit for this reward!");
-                                return;
-                            }
+                            // this one is refused; a limit of 0 refuses every token.
+                            ++count;
                         }
+                    }
+                    if (count >= limit) {
+                        sender.sendMessage(ChatColor.RED + "That player has reached the limit for this reward!");
+                        return;
                     }
                 }
 
