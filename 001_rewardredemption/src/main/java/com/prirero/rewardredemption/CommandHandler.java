@@ -24,7 +24,7 @@ public class CommandHandler implements CommandExecutor {
     private final List<PluginCommand> commands = new ArrayList<>();
 
     @Override
-    public boolean onCommand(CommandSender sender, Command name, String alias, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
         String[] subArgs;
         if (args.length > 1)
             subArgs = Arrays.copyOfRange(args, 1, args.length);

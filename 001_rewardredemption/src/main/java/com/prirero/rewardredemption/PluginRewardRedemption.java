@@ -95,20 +95,20 @@ public final class PluginRewardRedemption extends JavaPlugin implements Listener
     /**
      * Returns a new list, so adding to it does not add tokens to the plugin.
      */
-    public List<Token> getPlayerTokens(UUID playerName) {
+    public List<Token> getPlayerTokens(UUID playerID) {
         List<Token> result = new ArrayList<>();
         for (Token t : tokens) {
-            if (t.getPlayer().equals(playerName)) {
+            if (t.getPlayer().equals(playerID)) {
                 result.add(t);
             }
         }
         return result;
     }
 
-    public List<Token> getPlayerHistory(UUID playerName) {
+    public List<Token> getPlayerHistory(UUID playerID) {
         List<Token> result = new ArrayList<>();
         for (Token t : history) {
-            if (t.getPlayer().equals(playerName)) {
+            if (t.getPlayer().equals(playerID)) {
                 result.add(t);
             }
         }
